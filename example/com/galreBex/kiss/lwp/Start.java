@@ -61,6 +61,6 @@ public class Start {
 		try (OutputStream out = new FileOutputStream(png)) {
 			window.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		System.out.println(wallpaper.getShortClassName() + " drew " + window.posted + " frames; the last is in " + png);
+		System.out.println(wallpaper.getClassName() + " drew " + window.posted + " frames; the last is in " + png);
 	}
 }

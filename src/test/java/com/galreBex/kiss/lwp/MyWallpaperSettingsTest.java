@@ -4,18 +4,37 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.WallpaperInfo;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.service.wallpaper.WallpaperService;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdView;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyWallpaperSettingsTest {
+
+	@Test
+	public void everyWallpaperNamesItAsItsSettingsActivity() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		List<ResolveInfo> services = context.getPackageManager().queryIntentServices(
+				new Intent(WallpaperService.SERVICE_INTERFACE), PackageManager.GET_META_DATA);
+		assertEquals(5, services.size());
+		for (ResolveInfo service : services) {
+			assertEquals(MyWallpaperSettings.class.getName(), new WallpaperInfo(context, service).getSettingsActivity());
+		}
+	}
 
 	@Test
 	public void placesTwoBannersOpensBothPickersAndGoesBackToTheLauncher() {

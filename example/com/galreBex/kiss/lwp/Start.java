@@ -8,6 +8,7 @@ package com.galreBex.kiss.lwp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
@@ -20,7 +21,7 @@ import com.galreBex.kiss.lwp.host.WallpaperWindow;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +44,9 @@ public class Start {
 		}
 
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		Class<? extends android.app.Activity> launcher = Class.forName(launch.getComponent().getClassName())
-				.asSubclass(android.app.Activity.class);
-		android.app.Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
+		Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class);
+		Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
 		Intent picker = shadowOf(activity).getNextStartedActivity();
 		ComponentName wallpaper = picker.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
 		System.out.println("launcher " + launcher.getName() + " asked for " + picker.getAction());
@@ -56,7 +57,7 @@ public class Start {
 		WallpaperService.Engine engine = service.onCreateEngine();
 		WallpaperWindow window = new WallpaperWindow(360, 640);
 		window.show(engine);
-		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 		File png = new File("target/wallpaper.png").getAbsoluteFile();
 		try (OutputStream out = new FileOutputStream(png)) {
 			window.bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);

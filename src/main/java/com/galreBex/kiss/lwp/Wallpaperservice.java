@@ -1,7 +1,7 @@
 /*
  * Runs a live wallpaper that loops an animated image decoded from raw resource w1 as the backdrop
  * and draws 44 sprite bitmaps over it that fall down the screen. The service creates NyanEngine
- * instances. Each engine decodes the animation once in its constructor and refills the shared
+ * instances. Each engine decodes the animation once in its constructor and refills its own
  * Rainflakes list when its surface is created. Drawing happens in nyan(), which reposts itself on
  * the static handler every 40 ms while the wallpaper is visible. tick() maps elapsed uptime onto a
  * time inside the animation loop, and the surface, visibility and offset callbacks set the scale
@@ -25,11 +25,6 @@ import java.util.ArrayList;
 
 public class Wallpaperservice extends WallpaperService {
     static final String TAG = "NYAN";
-	/**
-	 * Held by the service rather than the engine, so all engines share one list and each
-	 * onSurfaceCreated replaces it.
-	 */
-	ArrayList<Snowflakes> Rainflakes;
 	InputStream is;
     private static int NUM_OF_RAINDROPS = 35;
 	Context mContext = this;
@@ -68,6 +63,11 @@ public class Wallpaperservice extends WallpaperService {
     class NyanEngine extends Engine {
     	
     	int position =CommomPref.getBackground(mContext);
+    	/**
+    	 * Held by each engine, so a preview and the home screen keep their own sprites; each
+    	 * onSurfaceCreated replaces it.
+    	 */
+    	ArrayList<Snowflakes> Rainflakes;
         private Movie mNyan;
         private int mNyanDuration;
         int mWhen;
@@ -117,30 +117,30 @@ public class Wallpaperservice extends WallpaperService {
             // Each of the four loops runs 35 - (35/2 + 35/5) = 35 - (17 + 7) = 11 times under
             // integer division, so the list ends with 44 sprites. Each sprite decodes its own copy
             // of the drawable picked by CommomPref.geteffect, which must return 0 to 3 to stay
-            // inside imgtopid. Positions are random within the surface frame, and the last
+            // inside imgtopid. Positions are random within the movie frame, and the last
             // argument is always 0 because casting a value in [0, 1) to int truncates it.
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
         }
@@ -187,15 +187,15 @@ public class Wallpaperservice extends WallpaperService {
                     mNyan.setTime(mWhen);
                     mNyan.draw(c, 0, 0);
                     for (int i = 0; i < Rainflakes.size(); i++) {
-						// Each frame moves every sprite down by 1. Once a sprite passes the canvas
+						// Each frame moves every sprite down by 1. Once a sprite passes the movie
 						// height it jumps to -48 so it re-enters from above, and x wraps the same
 						// way.
 						Rainflakes.get(i).setY(Rainflakes.get(i).getY()+1);
-						if (Rainflakes.get(i).getY()>c.getHeight()) {
+						if (Rainflakes.get(i).getY()>mNyan.height()) {
 							Rainflakes.get(i).setY(-48);
 						}
 						
-				if (Rainflakes.get(i).getX()>c.getWidth()) {
+				if (Rainflakes.get(i).getX()>mNyan.width()) {
 					Rainflakes.get(i).setX(-48);
 						}
 					}

@@ -1,7 +1,7 @@
 /*
  * Runs a second live wallpaper that loops the animation from raw resource w2 behind 44 falling
  * sprite bitmaps, following the same flow as the first service. Each NyanEngine decodes its
- * animation once when constructed, fills the service-wide Rainflakes list on surface creation, and
+ * animation once when constructed, fills its own Rainflakes list on surface creation, and
  * redraws through nyan(). nyan() advances the animation time with tick(), moves and draws the
  * sprites, and reposts itself every 40 ms on the class's static handler while visible. Surface
  * changes set the scale, and visibility changes start or stop the frame chain.
@@ -24,11 +24,6 @@ import java.util.ArrayList;
 
 public class Wallpaperservice1 extends WallpaperService {
     static final String TAG = "NYAN";
-	/**
-	 * A service field shared by every engine; each call to onSurfaceCreated replaces it with a
-	 * fresh list.
-	 */
-	ArrayList<Snowflakes> Rainflakes;
 	InputStream is;
     private static int NUM_OF_RAINDROPS = 35;
 	Context mContext = this;
@@ -66,6 +61,11 @@ public class Wallpaperservice1 extends WallpaperService {
     class NyanEngine extends Engine {
     	
     	int position =CommomPref.getBackground(mContext);
+    	/**
+    	 * An engine field, so every engine has its own; each call to onSurfaceCreated replaces it
+    	 * with a fresh list.
+    	 */
+    	ArrayList<Snowflakes> Rainflakes;
         private Movie mNyan;
         private int mNyanDuration;
         int mWhen;
@@ -115,30 +115,30 @@ public class Wallpaperservice1 extends WallpaperService {
             // 35 - (35/2 + 35/5) = 35 - (17 + 7) = 11 with integer division, so the four loops add
             // 44 sprites. Every sprite decodes its own bitmap of the drawable chosen by
             // CommomPref.geteffect, which has to be 0 to 3 for imgtopid. Coordinates are random
-            // inside the surface frame, and the final argument is always 0, since a value in [0,
+            // inside the movie frame, and the final argument is always 0, since a value in [0,
             // 1) cast to int truncates to 0.
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
 						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
-						(int) (Math.random() * holder.getSurfaceFrame().width()), (int) (Math.random() * holder.getSurfaceFrame().height()), (int) ((Math.random() )) ));
+						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
         }
@@ -185,15 +185,15 @@ public class Wallpaperservice1 extends WallpaperService {
                     mNyan.setTime(mWhen);
                     mNyan.draw(c, 0, 0);
                     for (int i = 0; i < Rainflakes.size(); i++) {
-						// Sprites fall 1 unit per frame. Past the canvas height a sprite is reset
+						// Sprites fall 1 unit per frame. Past the movie height a sprite is reset
 						// to -48 so it reappears from the top, and the same wrap applies to x past
 						// the width.
 						Rainflakes.get(i).setY(Rainflakes.get(i).getY()+1);
-						if (Rainflakes.get(i).getY()>c.getHeight()) {
+						if (Rainflakes.get(i).getY()>mNyan.height()) {
 							Rainflakes.get(i).setY(-48);
 						}
 						
-				if (Rainflakes.get(i).getX()>c.getWidth()) {
+				if (Rainflakes.get(i).getX()>mNyan.width()) {
 					Rainflakes.get(i).setX(-48);
 						}
 					}

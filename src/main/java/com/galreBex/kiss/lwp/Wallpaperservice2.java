@@ -31,7 +31,6 @@ public class Wallpaperservice2 extends WallpaperService {
      * give 44 sprites.
      */
     static private int NUM_OF_RAINDROPS = 35;
-    ArrayList<Snowflakes> Rainflakes;
     static final String TAG = "NYAN";
     /**
      * CommomPref.geteffect must return 0 to 3 to index this array, or the fill loops throw
@@ -68,6 +67,7 @@ public class Wallpaperservice2 extends WallpaperService {
 
     class NyanEngine extends Engine {
 
+        ArrayList<Snowflakes> Rainflakes;
         private Movie mNyan;
         private int mNyanDuration;
         int position = CommomPref.getBackground(mContext);
@@ -130,21 +130,21 @@ public class Wallpaperservice2 extends WallpaperService {
 
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
                 // Each sprite decodes its own copy of the chosen bitmap and gets a random position
-                // inside the surface frame, and (int) Math.random() is always 0 because the value
+                // inside the movie frame, and (int) Math.random() is always 0 because the value
                 // is below 1.
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
 
@@ -199,14 +199,14 @@ public class Wallpaperservice2 extends WallpaperService {
                     mNyan.draw(c, 0, 0);
 
                     for (int i = 0; i < Rainflakes.size(); i++) {
-                        // Each frame moves a sprite down 1 unit, and once it passes the canvas
+                        // Each frame moves a sprite down 1 unit, and once it passes the movie
                         // height it restarts at -48, just above the top edge.
                         Rainflakes.get(i).setY(Rainflakes.get(i).getY() + 1);
-                        if (Rainflakes.get(i).getY() > c.getHeight()) {
+                        if (Rainflakes.get(i).getY() > mNyan.height()) {
                             Rainflakes.get(i).setY(-48);
                         }
 
-                        if (Rainflakes.get(i).getX() > c.getWidth()) {
+                        if (Rainflakes.get(i).getX() > mNyan.width()) {
                             Rainflakes.get(i).setX(-48);
                         }
                     }

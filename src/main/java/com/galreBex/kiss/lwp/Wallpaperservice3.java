@@ -24,7 +24,6 @@ import java.util.ArrayList;
 
 public class Wallpaperservice3 extends WallpaperService {
     Context mContext=this;
-    ArrayList<Snowflakes> Rainflakes;
     /**
      * Each of the four fill loops makes 35 - (35/2 + 35/5) = 35 - 24 = 11 sprites, for 44 in all.
      */
@@ -63,6 +62,7 @@ public class Wallpaperservice3 extends WallpaperService {
 
     class NyanEngine extends Engine {
 
+        ArrayList<Snowflakes> Rainflakes;
         private Movie mNyan;
         private int mNyanDuration;
         int position = CommomPref.getBackground(mContext);
@@ -115,20 +115,20 @@ public class Wallpaperservice3 extends WallpaperService {
 
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
                 // The bitmap is decoded again for every sprite, and x and y are random within the
-                // surface frame width and height.
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                // movie width and height.
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (holder.getSurfaceFrame().width())), (int) (Math.random() * (holder.getSurfaceFrame().height())), (int) (Math.random()));
+                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
                 Rainflakes.add(target);
             }
 
@@ -185,11 +185,11 @@ public class Wallpaperservice3 extends WallpaperService {
                         // passes the bottom, while any sprite past the right edge wraps to -48 on
                         // x.
                         Rainflakes.get(i).setY(Rainflakes.get(i).getY() + 1);
-                        if (Rainflakes.get(i).getY() > c.getHeight()) {
+                        if (Rainflakes.get(i).getY() > mNyan.height()) {
                             Rainflakes.get(i).setY(-48);
                         }
 
-                        if (Rainflakes.get(i).getX() > c.getWidth()) {
+                        if (Rainflakes.get(i).getX() > mNyan.width()) {
                             Rainflakes.get(i).setX(-48);
                         }
                     }

@@ -1,6 +1,7 @@
 package com.galreBex.kiss.lwp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.service.wallpaper.WallpaperService;
@@ -55,7 +56,7 @@ public class WallpaperserviceTest {
 			WallpaperWindow window = new WallpaperWindow(360, 640);
 			window.show(engine);
 
-			List<Snowflakes> sprites = ReflectionHelpers.getField(service, "Rainflakes");
+			List<Snowflakes> sprites = ReflectionHelpers.getField(engine, "Rainflakes");
 			assertEquals(44, sprites.size());
 			assertEquals(new HashSet<>(Arrays.asList(MOVIES[i], SPRITES[effect])), colours(window.bitmap));
 
@@ -73,6 +74,29 @@ public class WallpaperserviceTest {
 			assertEquals(5, frameAfter(window, 200));
 			engine.onDestroy();
 			assertEquals(0, frameAfter(window, 200));
+		}
+	}
+
+	@Test
+	public void homeAndPreviewEnginesEachMoveTheirOwnSpritesInMovieUnitsOnAScaledSurface() {
+		for (Class<? extends WallpaperService> type : SERVICES) {
+			WallpaperService service = Robolectric.buildService(type).create().get();
+			WallpaperService.Engine home = service.onCreateEngine();
+			WallpaperService.Engine preview = service.onCreateEngine();
+			new WallpaperWindow(720, 1280).show(home);
+			new WallpaperWindow(360, 640).show(preview);
+
+			List<Snowflakes> sprites = ReflectionHelpers.getField(home, "Rainflakes");
+			for (Snowflakes sprite : sprites) {
+				assertTrue(sprite.getX() < 360 && sprite.getY() <= 640);
+			}
+			sprites.get(0).setY(100);
+			sprites.get(1).setY(640);
+			ShadowLooper.idleMainLooper(40, TimeUnit.MILLISECONDS);
+			assertEquals(101, sprites.get(0).getY());
+			assertEquals(-48, sprites.get(1).getY());
+			home.onDestroy();
+			preview.onDestroy();
 		}
 	}
 }

@@ -20,13 +20,13 @@ public class SetWallpaperActivity extends Activity {
 		    Intent intent = new Intent();
 		    // API 16 added ACTION_CHANGE_LIVE_WALLPAPER, which can name one component; older
 		    // versions only get the generic chooser.
-		    if (Build.VERSION.SDK_INT >= 16) {
+		    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				intent.setAction(WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER);
 			}else{
 				intent.setAction(WallpaperManager.ACTION_LIVE_WALLPAPER_CHOOSER);
 			}
 
-			if (Build.VERSION.SDK_INT >= 16) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 				String rainPackage=null,rainName=null;
 
 				// Indexes 0 to 4 mirror the grid order in Backgroundselection; any other value

@@ -132,20 +132,16 @@ public class Wallpaperservice2 extends WallpaperService {
                 // Each sprite decodes its own copy of the chosen bitmap and gets a random position
                 // inside the movie frame, and (int) Math.random() is always 0 because the value
                 // is below 1.
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
-                Rainflakes.add(target);
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
-                Rainflakes.add(target);
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
-                Rainflakes.add(target);
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                final Snowflakes target = new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random()));
-                Rainflakes.add(target);
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
 
         }
@@ -241,7 +237,7 @@ public class Wallpaperservice2 extends WallpaperService {
 
         void tick() {
 
-            if (mWhen == -1L) {
+            if (mWhen == -1) {
                 mWhen = 0;
                 mStart = SystemClock.uptimeMillis();
             } else {

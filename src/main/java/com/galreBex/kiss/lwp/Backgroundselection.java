@@ -29,12 +29,12 @@ import com.google.android.gms.ads.InterstitialAd;
 public class Backgroundselection extends Activity {
     GridView gridView1;
     /**
-     * Indexed in parallel with mob: both arrays must keep the same length and order, or the
-     * adapter and the dialog throw or show a mismatched image.
+     * Indexed in parallel with backgroundNames: both arrays must keep the same length and order,
+     * or the adapter and the dialog throw or show a mismatched image.
      */
-    private int[] Love_Image = {R.drawable.one, R.drawable.two,
+    private int[] backgroundImages = {R.drawable.one, R.drawable.two,
             R.drawable.three, R.drawable.four, R.drawable.five};
-    String[] mob={"None","White","Blue","Green","Pink"};
+    String[] backgroundNames={"None","White","Blue","Green","Pink"};
     /**
      * Holds the last tapped position so the dialog button saves that index, not whatever the grid
      * shows later.
@@ -66,7 +66,7 @@ public class Backgroundselection extends Activity {
     }
 
     private void filldat() {
-        gridView1.setAdapter(new MyAdapter(Backgroundselection.this, R.layout.backgroundadapter, mob));
+        gridView1.setAdapter(new MyAdapter(Backgroundselection.this, R.layout.backgroundadapter, backgroundNames));
         gridView1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
             @Override
@@ -82,7 +82,7 @@ public class Backgroundselection extends Activity {
                 d.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 d.setContentView(R.layout.backgroundpopup);
                 ImageView imageView1=(ImageView) d.findViewById(R.id.imageView1);
-                imageView1.setImageResource(Love_Image[position]);
+                imageView1.setImageResource(backgroundImages[position]);
                 Button Btn_set_wallpaper=(Button) d.findViewById(R.id.Btn_set_wallpaper);
                 Btn_set_wallpaper.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -153,9 +153,9 @@ public class Backgroundselection extends Activity {
             LayoutInflater inflater = getLayoutInflater();
             View row = inflater.inflate(R.layout.backgroundadapter, parent, false);
             TextView label = (TextView) row.findViewById(R.id.dausg);
-            label.setText(mob[position]);
+            label.setText(backgroundNames[position]);
             ImageView icon = (ImageView) row.findViewById(R.id.imageView1);
-            icon.setImageResource(Love_Image[position]);
+            icon.setImageResource(backgroundImages[position]);
             return row;
         }
     }

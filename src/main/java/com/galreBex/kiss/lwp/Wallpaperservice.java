@@ -31,7 +31,7 @@ public class Wallpaperservice extends WallpaperService {
     /**
      * Drawable ids chosen by the effect setting; with four entries, valid indices are 0 to 3.
      */
-    public static Integer[] imgtopid = {
+    public static Integer[] effectImageIds = {
     	
     	R.drawable.e3,R.drawable.e5,R.drawable.e6,R.drawable.none,
     };
@@ -117,29 +117,29 @@ public class Wallpaperservice extends WallpaperService {
             // Each of the four loops runs 35 - (35/2 + 35/5) = 35 - (17 + 7) = 11 times under
             // integer division, so the list ends with 44 sprites. Each sprite decodes its own copy
             // of the drawable picked by CommomPref.geteffect, which must return 0 to 3 to stay
-            // inside imgtopid. Positions are random within the movie frame, and the last
+            // inside effectImageIds. Positions are random within the movie frame, and the last
             // argument is always 0 because casting a value in [0, 1) to int truncates it.
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}

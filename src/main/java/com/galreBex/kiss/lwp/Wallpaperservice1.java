@@ -30,7 +30,7 @@ public class Wallpaperservice1 extends WallpaperService {
     /**
      * Indexed by CommomPref.geteffect; there are four ids, so indices 0 to 3 are valid.
      */
-    public static Integer[] imgtopid = {
+    public static Integer[] effectImageIds = {
     	
     	R.drawable.e3,R.drawable.e5,R.drawable.e6,R.drawable.none,
     };
@@ -114,30 +114,30 @@ public class Wallpaperservice1 extends WallpaperService {
             Rainflakes = new ArrayList<Snowflakes>();
             // 35 - (35/2 + 35/5) = 35 - (17 + 7) = 11 with integer division, so the four loops add
             // 44 sprites. Every sprite decodes its own bitmap of the drawable chosen by
-            // CommomPref.geteffect, which has to be 0 to 3 for imgtopid. Coordinates are random
-            // inside the movie frame, and the final argument is always 0, since a value in [0,
-            // 1) cast to int truncates to 0.
+            // CommomPref.geteffect, which has to be 0 to 3 for effectImageIds. Coordinates are
+            // random inside the movie frame, and the final argument is always 0, since a value in
+            // [0, 1) cast to int truncates to 0.
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}
             for (int i = 0; i < NUM_OF_RAINDROPS-(((NUM_OF_RAINDROPS/2)+(NUM_OF_RAINDROPS/5))); i++) {
 				Rainflakes.add(new Snowflakes((BitmapFactory.decodeResource(
-						getResources(), imgtopid[CommomPref.geteffect(mContext)])),
+						getResources(), effectImageIds[CommomPref.geteffect(mContext)])),
 						(int) (Math.random() * mNyan.width()), (int) (Math.random() * mNyan.height()), (int) ((Math.random() )) ));
 				
 			}

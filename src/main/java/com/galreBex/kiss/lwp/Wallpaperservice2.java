@@ -36,7 +36,7 @@ public class Wallpaperservice2 extends WallpaperService {
      * CommomPref.geteffect must return 0 to 3 to index this array, or the fill loops throw
      * ArrayIndexOutOfBoundsException.
      */
-    public static Integer[] imgtopid = {R.drawable.e3, R.drawable.e5, R.drawable.e6, R.drawable.none};
+    public static Integer[] effectImageIds = {R.drawable.e3, R.drawable.e5, R.drawable.e6, R.drawable.none};
 
     InputStream is;
 
@@ -132,16 +132,16 @@ public class Wallpaperservice2 extends WallpaperService {
                 // Each sprite decodes its own copy of the chosen bitmap and gets a random position
                 // inside the movie frame, and (int) Math.random() is always 0 because the value
                 // is below 1.
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
 
         }

@@ -32,7 +32,7 @@ public class Wallpaperservice3 extends WallpaperService {
      * The preference index from CommomPref.geteffect picks one of these four drawables and must be
      * in the range 0 to 3.
      */
-    public static Integer[] imgtopid = {R.drawable.e3, R.drawable.e5, R.drawable.e6, R.drawable.none};
+    public static Integer[] effectImageIds = {R.drawable.e3, R.drawable.e5, R.drawable.e6, R.drawable.none};
 
     static final String TAG = "NYAN";
     InputStream is;
@@ -116,16 +116,16 @@ public class Wallpaperservice3 extends WallpaperService {
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
                 // The bitmap is decoded again for every sprite, and x and y are random within the
                 // movie width and height.
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
             for (int i = 0; i < NUM_OF_RAINDROPS - (((NUM_OF_RAINDROPS / 2) + (NUM_OF_RAINDROPS / 5))); i++) {
-                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), imgtopid[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
+                Rainflakes.add(new Snowflakes(BitmapFactory.decodeResource(getResources(), effectImageIds[CommomPref.geteffect(mContext)]), (int) (Math.random() * (mNyan.width())), (int) (Math.random() * (mNyan.height())), (int) (Math.random())));
             }
 
         }
